@@ -292,8 +292,9 @@ public final class CSVReader implements IReader
 
          final int fieldNum = this.fieldIndex;
 
-         // cas 1 : delimiter présent en début de champ
-         if ( reader.charAt( 0 ) == this.delimiter )
+         // cas 1 : delimiter présent en début de champ ; a separator at the very end of the input
+         // leaves one last empty field, read by the second case
+         if ( reader.exists( 0 ) && reader.charAt( 0 ) == this.delimiter )
          {
             champ = getFieldDelimiterCase();
 

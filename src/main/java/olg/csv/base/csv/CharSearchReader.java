@@ -295,7 +295,8 @@ public class CharSearchReader implements Closeable
          return new StringBuilder( store.substring( begin ) ).append( cbuf, offset, end + offset
                                                                                     - store.length() ).toString();
       }
-      return new String( cbuf, offset + begin, end - begin );
+      // begin lies past the store, so the store's length is taken off to find it in the buffer
+      return new String( cbuf, offset + begin - store.length(), end - begin );
    }
 
    /**

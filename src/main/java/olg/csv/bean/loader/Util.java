@@ -58,10 +58,10 @@ public final class Util {
 	public static void validate(final File file) throws SAXException,
 			IOException {
 		// The schema is looked up relative to the class olg.csv.bean.Util, so it must sit in that
-		// class's package on the classpath.
+		// class's package on the classpath. The JDK's own factory is used, since another one on
+		// the classpath may not know the external DTD property.
 		URL url = olg.csv.bean.Util.class.getResource("bean-row.xsd");
-		Schema schema = SchemaFactory.newInstance(
-				XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(url);
+		Schema schema = SchemaFactory.newDefaultInstance().newSchema(url);
 
 		Validator validator = schema.newValidator();
 		// no external DTD may be fetched while validating the file

@@ -29,9 +29,9 @@ public class BeanReaderTest {
 	@Test
 	public void readsBeansWithReaderConfiguration() throws Exception {
 		BeanReader<Person> reader = new BeanReader<Person>(config("person-reader.xml"), csv(
-				"name,age,birth,since,zip,city,color,score\n"
-				+ " ann marie ,42,01/02/1980,2020-03-04,75001,st denis,red,7\n"
-				+ ",,01/02/1990,2021-01-01,,Lyon,BLUE,1"));
+				"name,age,birth,since,zip,city,color,score,initial\n"
+				+ " ann marie ,42,01/02/1980,2020-03-04,75001,st denis,red,7, a \n"
+				+ ",,01/02/1990,2021-01-01,,Lyon,BLUE,1,"));
 		Person ann = reader.next();
 		assertEquals("Ann marie", ann.getName());
 		assertEquals(42, ann.getAge());
@@ -42,6 +42,7 @@ public class BeanReaderTest {
 		assertEquals(Person.Color.RED, ann.getColor());
 		assertEquals(70, ann.getScore());
 		assertEquals("42!", ann.getCode());
+		assertEquals(Character.valueOf('a'), ann.getInitial());
 
 		Person empty = reader.next();
 		assertEquals("nobody", empty.getName());

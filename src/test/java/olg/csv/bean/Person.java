@@ -19,6 +19,7 @@ public class Person {
 	private Color color;
 	private String code;
 	private int score;
+	private Character initial;
 
 	public String getName() {
 		return name;
@@ -82,5 +83,13 @@ public class Person {
 
 	public void setScore(int score) {
 		this.score = score;
+	}
+
+	public Character getInitial() {
+		return initial;
+	}
+
+	public void setInitial(Character initial) {
+		this.initial = initial;
 	}
 }

@@ -2,6 +2,7 @@ package olg.csv.bean;
 
 import static olg.csv.bean.BeanReaderTest.config;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -99,5 +100,30 @@ public class BeanWriterTest {
 		writer.write(new Person());
 		writer.close();
 		assertEquals("column_A\nAnn", out.toString("UTF-8"));
+	}
+
+	@Test
+	public void emptyCellsGiveNullPropertiesAndNullPropertiesGiveEmptyCells() throws Exception {
+		File config = tmp.newFile("empty.xml");
+		Files.write(config.toPath(), ("<bean-row class=\"olg.csv.bean.Person\">"
+				+ "<property name=\"name\"><column rang=\"0\" name=\"Name\"/></property>"
+				+ "<property name=\"birth\"><column rang=\"1\"/><parser><date format=\"yyyy-MM-dd\"/></parser>"
+				+ "<formatter><date format=\"yyyy-MM-dd\"/></formatter></property>"
+				+ "<property name=\"letter\"><column rang=\"2\"/></property>"
+				+ "<property name=\"count\"><column rang=\"3\"/></property></bean-row>").getBytes("UTF-8"));
+		BeanReader<Person> reader = new BeanReader<Person>(config, BeanReaderTest.csv("Name,When,C,N\n,,,"));
+		Person nobody = reader.next();
+		reader.close();
+		assertNull(nobody.getName());
+		assertNull(nobody.getBirth());
+		assertEquals('\0', nobody.getLetter());
+		assertNull(nobody.getCount());
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		BeanWriter<Person> writer = new BeanWriter<Person>(config, csv(out));
+		nobody.setName("zed");
+		writer.write(nobody);
+		writer.close();
+		assertEquals("Name,birth,letter,count\nzed,,\0,", out.toString("UTF-8"));
 	}
 }

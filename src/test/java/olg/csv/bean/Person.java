@@ -20,6 +20,8 @@ public class Person {
 	private String code;
 	private int score;
 	private Character initial;
+	private Integer count;
+	private char letter;
 
 	public String getName() {
 		return name;
@@ -91,5 +93,21 @@ public class Person {
 
 	public void setInitial(Character initial) {
 		this.initial = initial;
+	}
+
+	public Integer getCount() {
+		return count;
+	}
+
+	public void setCount(Integer count) {
+		this.count = count;
+	}
+
+	public char getLetter() {
+		return letter;
+	}
+
+	public void setLetter(char letter) {
+		this.letter = letter;
 	}
 }

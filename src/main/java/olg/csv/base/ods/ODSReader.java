@@ -140,8 +140,8 @@ public class ODSReader extends AbstractSheetReader {
 				column = cell.getColumnIndex()+1-beginAtColumn;
 			}
 		}
-		// Pads the tail up to endAtColumn when set, otherwise up to rowSize.
-		padding(cells, column, endAtColumn==null?rowSize:endAtColumn);	// Empty Cell
+		// Pads the tail up to rowSize, the width of the column window.
+		padding(cells, column, rowSize);	// Empty Cell
 		// recordIndex is advanced only here, after the row is built.
 		retour = new Row(recordIndex++, cells, rowSize);
 		return retour;
@@ -154,7 +154,8 @@ public class ODSReader extends AbstractSheetReader {
 
 	@Override
 	protected int defineRowSize() {
-		return sheet.getColumnCount();
+		// From beginAtColumn to endAtColumn inclusive, or to the sheet's last column.
+		return (endAtColumn == null ? sheet.getColumnCount() - 1 : endAtColumn) - beginAtColumn + 1;
 	}
 
 	/**

@@ -18,8 +18,8 @@ public final class DateFormatter extends Formatter<Date> {
   @Override
   public String toString(final Date date) {
     // A SimpleDateFormat keeps mutable state, so one instance must not be shared across threads; a
-    // null date throws.
-    return dateFormat.format(date);
+    // null date stays null.
+    return date == null ? null : dateFormat.format(date);
   }
 
   /**

@@ -48,7 +48,7 @@ public class ODSTest {
 				+ "{num:3,size:3,cells:[(0:null), (1:null), (2:null)]} "
 				+ "{num:4,size:3,cells:[(0:null), (1:null), (2:f)]} ",
 				readAll(new ODSReader(file, new ODSSettings("data"))));
-		assertEquals("{num:2,size:3,cells:[(0:l1\nl2), (1:null)]} {num:3,size:3,cells:[(0:null), (1:null)]} ",
+		assertEquals("{num:2,size:2,cells:[(0:l1\nl2), (1:null)]} {num:3,size:2,cells:[(0:null), (1:null)]} ",
 				readAll(new ODSReader(file, new ODSSettings(0, 2, 3, "B", "C", false))));
 		try {
 			new ODSReader(file, new ODSSettings("nothing"));
@@ -61,6 +61,25 @@ public class ODSTest {
 			fail();
 		} catch (IOException e) {
 			// no sheet at index 1
+		}
+	}
+
+	@Test
+	public void rowsAreAsWideAsTheColumnWindow() throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ODSWriter writer = new ODSWriter(out, new ODSSettings("s"));
+		writer.addLine(new String[] {"a", "b", "c"});
+		writer.addLine(new String[] {"d", "e", "f"});
+		writer.close();
+		String[][] windows = {{"B", "C", "{num:1,size:2,cells:[(0:b), (1:c)]}"},
+				{"B", null, "{num:1,size:2,cells:[(0:b), (1:c)]}"},
+				{"A", "E", "{num:1,size:5,cells:[(0:a), (1:b), (2:c), (3:null), (4:null)]}"},
+				{"C", "E", "{num:1,size:3,cells:[(0:c), (1:null), (2:null)]}"}};
+		for (String[] window : windows) {
+			ODSReader reader = new ODSReader(new ByteArrayInputStream(out.toByteArray()),
+					new ODSSettings(0, null, null, window[0], window[1], false));
+			assertEquals(window[2], reader.next().toString());
+			reader.close();
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class ConstructorParser<T> extends AbstractParser<T> {
   @Override
   public T parse(final String value) {
     try {
-      return constructeur.newInstance(value);
+      return value == null ? null : constructeur.newInstance(value);
     } catch (final IllegalArgumentException e) {
       throw new ParseException("ConstructorParser["
           + constructeur.getDeclaringClass().getName() + "] error ", e);

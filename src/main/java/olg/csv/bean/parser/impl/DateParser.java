@@ -47,6 +47,10 @@ public final class DateParser extends AbstractParser<Date> {
   public Date parse(final String value) {
 
     String errorMessage = "Error on parsing ";
+    // An empty cell gives no date.
+    if (value == null) {
+      return null;
+    }
     // parsing date with SimpleDateFormat
     Date date = null;
     try {

@@ -10,7 +10,7 @@ public class Cell {
 	/**
 	 * Accepts either uppercase letters only or digits only, with no mixing and no lowercase.
 	 */
-	private static final String FORMAT_NUM_REGEXP = "(:?[A-Z]+)|(:?\\d+)";
+	private static final String FORMAT_NUM_REGEXP = "(?:[A-Z]+)|(?:\\d+)";
 	/**
 	 * count of avalaible letter in english alphabet
 	 */
@@ -41,7 +41,7 @@ public class Cell {
 		if (num != null && num.matches(FORMAT_NUM_REGEXP)) {
 			int retour;
 			// Digits are taken as an index that is already 0-based, and are not converted.
-			if(num.matches("(:?\\d+)")){
+			if(num.matches("(?:\\d+)")){
 				retour = Integer.parseInt(num);
 			}else{
 				retour = fromSheetFormatNumber(num);
@@ -75,7 +75,7 @@ public class Cell {
 	public static String defaultCellName(String num) {
 		if (num != null && num.matches(FORMAT_NUM_REGEXP)) {
 			String cellNum = num;
-			if(num.matches("(:?\\d+)")){
+			if(num.matches("(?:\\d+)")){
 					cellNum = getSheetFormatNumber(Integer.parseInt(num));
 			}
 			// Digit input is turned into letters first, so "2" and "C" both give "column_C".

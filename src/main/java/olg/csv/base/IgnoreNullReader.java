@@ -45,9 +45,10 @@ public class IgnoreNullReader implements IReader {
 		}
 
 		Row retour = currentRow;
-		// An error from reading ahead is held back and thrown on the next call. This way the row
-		// already fetched is still returned first.
+		// An error from reading ahead is held back and thrown once, on the next call. This way the
+		// row already fetched is still returned first.
 		ReaderException err = this.exception;
+		this.exception = null;
 		try {
 			this.currentRow = setNext();
 		} catch (ReaderException e) {

@@ -32,7 +32,7 @@ public class IgnoreNullTest {
 
 	@Test
 	public void readerGivesTheRowBeforeAnErrorFirst() throws IOException {
-		IgnoreNullReader reader = new IgnoreNullReader(csv("a,b\nc,d\ne"));
+		IgnoreNullReader reader = new IgnoreNullReader(csv("a,b\nc,d\ne\nf,g"));
 		reader.next();
 		assertEquals("{num:2,size:2,cells:[(0:c), (1:d)]}", reader.next().toString());
 		try {
@@ -41,6 +41,9 @@ public class IgnoreNullTest {
 		} catch (ReaderException e) {
 			assertEquals("Row[3] size[1] differs from the expected size :2", e.getMessage());
 		}
+		// the error is thrown once, then reading goes on
+		assertEquals("{num:4,size:2,cells:[(0:f), (1:g)]}", reader.next().toString());
+		assertFalse(reader.hasNext());
 	}
 
 	@Test

@@ -118,7 +118,15 @@ public final class CSVReader implements IReader
       this.skipEmptyCell = settings.isSkipEmptyCell();
 
       this.fileInputStream = new FileInputStream( file );
-      this.reader = new CharSearchReader( fileInputStream, this.charset );
+      try
+      {
+         this.reader = new CharSearchReader( fileInputStream, this.charset );
+      }
+      catch ( IOException e )
+      {
+         fileInputStream.close();
+         throw e;
+      }
    }
 
    protected CSVReader(final File file, final CSVSettings settings, int bufSize) throws IOException
@@ -133,7 +141,15 @@ public final class CSVReader implements IReader
       this.skipEmptyCell = settings.isSkipEmptyCell();
 
       this.fileInputStream = new FileInputStream( file );
-      this.reader = new CharSearchReader( fileInputStream, this.charset, bufSize );
+      try
+      {
+         this.reader = new CharSearchReader( fileInputStream, this.charset, bufSize );
+      }
+      catch ( IOException e )
+      {
+         fileInputStream.close();
+         throw e;
+      }
    }
 
    /**
@@ -377,7 +393,7 @@ public final class CSVReader implements IReader
 
       }
       // remplacement des occurences de deux delimiters par un seul
-      field = field.replaceAll( this.ddelimiter, String.valueOf( this.delimiter ) );
+      field = field.replace( this.ddelimiter, String.valueOf( this.delimiter ) );
       return field;
    }
 

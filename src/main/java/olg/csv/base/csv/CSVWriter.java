@@ -144,8 +144,9 @@ public class CSVWriter implements IWriter
       this.charsetName = settings.getCharsetName();
       this.forceDelimiter = settings.isForceDelimiter();
       this.withHeaders = settings.isWithHeaders();
+      final Charset charset = Charset.forName( this.charsetName );
       this.outFile = new FileOutputStream( outFile );
-      this.outw = new OutputStreamWriter( this.outFile, Charset.forName( this.charsetName ) );
+      this.outw = new OutputStreamWriter( this.outFile, charset );
    }
 
    @Override
@@ -283,15 +284,17 @@ public class CSVWriter implements IWriter
       }
       else
       {
-         // A value is quoted when forced or when it contains the delimiter, the separator or the
-         // whole line separator sequence.
+         // A value is quoted when forced or when it contains the delimiter, the separator, the
+         // whole line separator sequence or a CR or LF, which the reader takes as a line end.
          if ( this.forceDelimiter ||
               value.indexOf( this.delimiter ) != -1 ||
               value.indexOf( this.separator ) != -1 ||
-              value.indexOf( this.lineSeparator ) != -1 )
+              value.indexOf( this.lineSeparator ) != -1 ||
+              value.indexOf( '\r' ) != -1 ||
+              value.indexOf( '\n' ) != -1 )
          {
             retour =
-                     this.delimiter + value.replaceAll( String.valueOf( this.delimiter ), this.ddelimiter )
+                     this.delimiter + value.replace( String.valueOf( this.delimiter ), this.ddelimiter )
                               + this.delimiter;
          }
       }

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import olg.csv.base.ReaderException;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -160,8 +162,8 @@ public class CharSearchReader implements Closeable
       else
       {
          boolean reached;
-         // Like charAt but returns false at end of input instead of throwing; read errors are only
-         // logged and give false.
+         // Like charAt but returns false at end of input instead of throwing; a read error is
+         // thrown as a ReaderException.
          while ( !( reached = index - store.length() < currentBufSize - offset ) && !eof )
          {
             try
@@ -170,7 +172,7 @@ public class CharSearchReader implements Closeable
             }
             catch ( IOException e )
             {
-               LOGGER.warn( "BUG on CharSearchReader.exists", e );
+               throw new ReaderException( "Read Error on CharSearchReader.exists", e );
             }
          }
          return reached;
@@ -361,8 +363,10 @@ public class CharSearchReader implements Closeable
    private void loadNextSequence() throws IOException
    {
       // Unread buffer chars are kept in store before cbuf is overwritten, so lookahead indexes
-      // stay valid across loads.
+      // stay valid across loads; they then count as read in cbuf, so a failed load cannot add them
+      // twice.
       store.append( cbuf, offset, currentBufSize - offset );
+      offset = currentBufSize;
       if ( eof )
       {
          throw new IOException( "End of file" );

@@ -87,8 +87,8 @@ public class ODSWriter extends AbstractSheetWriter {
 	}
 
 	/**
-	 * Nothing is written before close(); a save failure is only logged and the document is still
-	 * closed.
+	 * Nothing is written before close(); a save failure is thrown as a WriterException and the
+	 * document is still closed.
 	 */
 	public void close() {
 		if (outputDocument != null) {
@@ -99,7 +99,7 @@ public class ODSWriter extends AbstractSheetWriter {
 					outputDocument.save(out);
 			}
 			catch (Exception e) {
-				LOGGER.info("Error on closing ODSWriter : Unable to save ODS file " + outFile, e);
+				throw new WriterException("Error on closing ODSWriter : Unable to save ODS file " + outFile, e);
 			}
 			finally {
 				outputDocument.close();

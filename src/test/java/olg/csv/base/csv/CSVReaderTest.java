@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import olg.csv.base.ReaderException;
@@ -61,6 +62,51 @@ public class CSVReaderTest {
 		reader.next();
 		assertEquals("{num:2,size:2,cells:[(0:x), (1:null)]}", reader.next().toString());
 		assertFalse(reader.hasNext());
+	}
+
+	@Test
+	public void readsBackBreaksAndRegexDelimiters() throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		CSVSettings settings = new CSVSettings('|', '.').setLineSeparator("\r\n").setCharsetName("UTF-8");
+		CSVWriter writer = new CSVWriter(out, settings);
+		writer.addLine(new String[] {"a|b.c", "d\ne", "f\rg"});
+		writer.close();
+		CSVReader reader = new CSVReader(new ByteArrayInputStream(out.toByteArray()), settings);
+		assertEquals("{num:1,size:3,cells:[(0:a|b.c), (1:d\ne), (2:f\rg)]}", reader.next().toString());
+		assertFalse(reader.hasNext());
+	}
+
+	@Test
+	public void readErrorIsReported() throws IOException {
+		CSVReader reader = new CSVReader(new InputStream() {
+			private int calls;
+
+			@Override
+			public int read() {
+				return -1;
+			}
+
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				switch (calls++) {
+				case 0:
+					b[off] = 'a';
+					b[off + 1] = '\n';
+					return 2;
+				case 1:
+					throw new IOException("broken");
+				default:
+					return -1;
+				}
+			}
+		}, new CSVSettings().setCharsetName("UTF-8"));
+		assertEquals("a", reader.next().getCell(0).getValue());
+		try {
+			reader.hasNext();
+			fail();
+		} catch (ReaderException e) {
+			assertEquals("broken", e.getCause().getMessage());
+		}
 	}
 
 	@Test

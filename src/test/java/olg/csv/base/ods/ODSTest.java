@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 import olg.csv.base.Cell;
 import olg.csv.base.Row;
+import olg.csv.base.WriterException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,5 +123,18 @@ public class ODSTest {
 		writer.close();
 		assertEquals("{num:1,size:2,cells:[(0:a\nb), (1:c)]} ",
 				readAll(new ODSReader(new ByteArrayInputStream(out.toByteArray()), new ODSSettings())));
+	}
+
+	@Test
+	public void saveFailureOnCloseIsReported() throws IOException {
+		// the folder of the output file does not exist
+		ODSWriter writer = new ODSWriter(new File(tmp.getRoot(), "missing/out.ods"), new ODSSettings("s"));
+		writer.addLine(new String[] {"a"});
+		try {
+			writer.close();
+			fail();
+		} catch (WriterException e) {
+			// expected
+		}
 	}
 }

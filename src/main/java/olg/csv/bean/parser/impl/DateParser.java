@@ -91,10 +91,8 @@ public final class DateParser extends AbstractParser<Date> {
           LOGGER.error(errorMessage, e);
           throw new olg.csv.bean.parser.ParseException(errorMessage + value, e);
         } catch (IllegalAccessException e) {
-          // This branch logs only and throws nothing, so parse goes on and returns the plain
-          // parsed Date rather than a concreteClass instance.
           LOGGER.error(errorMessage, e);
-          
+          throw new olg.csv.bean.parser.ParseException(errorMessage + value, e);
         } catch (InvocationTargetException e) {
           LOGGER.error(errorMessage, e);
           throw new olg.csv.bean.parser.ParseException(errorMessage + value, e);

@@ -41,12 +41,12 @@ public class ODSWriter extends AbstractSheetWriter {
 	private int size;
 	private int currentLine = 1;
 	private final boolean emptyingCell;
-	private final boolean emtpyingRow;
+	private final boolean emptyingRow;
 	/**
 	 * True when an existing sheet is written over, which turns on the emptying of cells that were
 	 * not rewritten.
 	 */
-	private boolean overridding = false;
+	private boolean overriding = false;
 
 	public ODSWriter(File outFile, ODSSettings settings) throws IOException {
 		super(settings);
@@ -58,7 +58,7 @@ public class ODSWriter extends AbstractSheetWriter {
 		this.outFile = outFile;
 		this.cellParser = settings.getStringParser();
 		this.emptyingCell = settings.isEmptyingCell();
-		this.emtpyingRow = settings.isEmptyingRow();
+		this.emptyingRow = settings.isEmptyingRow();
 		// An existing file keeps its other sheets; otherwise a fresh document holds only this
 		// sheet.
 		if (this.outFile.isFile())
@@ -77,7 +77,7 @@ public class ODSWriter extends AbstractSheetWriter {
 		this.out = out;
 		this.cellParser = settings.getStringParser();
 		this.emptyingCell = settings.isEmptyingCell();
-		this.emtpyingRow = settings.isEmptyingRow();
+		this.emptyingRow = settings.isEmptyingRow();
 		try {
 			createNewDocument(sheetName);
 		} catch (Exception e) {
@@ -194,7 +194,7 @@ public class ODSWriter extends AbstractSheetWriter {
 		for (OdfTable feuille : outputDocument.getTableList()) {
 			if (sheetName.equals(feuille.getTableName())) {
 				table = feuille;
-				overridding = true;
+				overriding = true;
 				break; //sortie de la boucle
 			}
 		}
@@ -235,7 +235,7 @@ public class ODSWriter extends AbstractSheetWriter {
 	}
 
 	private void emptyRows(final int num) {
-		if (overridding && emtpyingRow)
+		if (overriding && emptyingRow)
 			for(int i = currentLine; i < num; i++) {
 				// Skipped rows are always cleared in full once overwriting with row emptying,
 				// whatever the cell setting.
@@ -244,7 +244,7 @@ public class ODSWriter extends AbstractSheetWriter {
 	}
 
 	private void emptyCells(OdfTableRow row, int begin, int end, boolean force) {
-		if (force || (overridding && emptyingCell))
+		if (force || (overriding && emptyingCell))
 			for (int j = begin; j < end; j++) {
 				row.getCellByIndex(j + beginAtColumn).removeContent();
 			}

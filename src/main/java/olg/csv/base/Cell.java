@@ -157,7 +157,7 @@ public class Cell {
 		int multi = 1;
 		final char[] chars = num.toCharArray();
 		for(int i = chars.length-1 ; i>=0;i--  ){
-			retour += multi * ((byte) chars[i] - CHAR_A);
+			retour += multi * (chars[i] - CHAR_A);
 			multi *= NB_CHAR;
 		}
 		return retour  - 1;

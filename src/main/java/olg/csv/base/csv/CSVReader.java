@@ -387,8 +387,8 @@ public final class CSVReader implements IReader
          else
          {
             throw new ReaderException( String.format( "%s, CR or LF expected, found : %s",
-                                                      Character.valueOf( this.separator ),
-                                                      Character.valueOf( nextCar ) ) );
+                                                      this.separator,
+                                                      nextCar ) );
          }
 
       }
@@ -436,8 +436,8 @@ public final class CSVReader implements IReader
          else
          {
             throw new ReaderException( String.format( "%s, CR or LF expected, found : %s",
-                                                      Character.valueOf( this.separator ),
-                                                      Character.valueOf( car ) ) );
+                                                      this.separator,
+                                                      car ) );
          }
       }
       else

@@ -31,8 +31,8 @@ public class ODSSettings extends AbstractSheetSettings<ODSSettings> {
 	 */
 	public ODSSettings() {
 		super();
-		cellFormatter = (new ODSReader.ODSCellFormatter("\n"));
-		stringParser = (new ODSWriter.ODSParser());
+		cellFormatter = new ODSReader.ODSCellFormatter("\n");
+		stringParser = new ODSWriter.ODSParser();
 		emptyingRow = DEFAULT_EMPTYINGROW;
 		emptyingCell = DEFAULT_EMPTYINGCELL;
 	}
@@ -48,8 +48,8 @@ public class ODSSettings extends AbstractSheetSettings<ODSSettings> {
 		// Reads sheet 0 with headers and no end row or column; because sheetName is given, the
 		// name selects the sheet and the index is only a default.
 		super(0, true, beginAtRow, null, beginAtColumn, null, sheetName);
-		cellFormatter = (new ODSReader.ODSCellFormatter("\n"));
-		stringParser = (new ODSWriter.ODSParser());
+		cellFormatter = new ODSReader.ODSCellFormatter("\n");
+		stringParser = new ODSWriter.ODSParser();
 		emptyingRow = DEFAULT_EMPTYINGROW;
 		emptyingCell = DEFAULT_EMPTYINGCELL;
 	}
@@ -62,8 +62,8 @@ public class ODSSettings extends AbstractSheetSettings<ODSSettings> {
 	public ODSSettings(String sheetName) {
 		// Like the constructor above, with no start row or column.
 		super(0, true, null, null, null, null, sheetName);
-		cellFormatter = (new ODSReader.ODSCellFormatter("\n"));
-		stringParser = (new ODSWriter.ODSParser());
+		cellFormatter = new ODSReader.ODSCellFormatter("\n");
+		stringParser = new ODSWriter.ODSParser();
 		emptyingRow = DEFAULT_EMPTYINGROW;
 		emptyingCell = DEFAULT_EMPTYINGCELL;
 	}
@@ -81,8 +81,8 @@ public class ODSSettings extends AbstractSheetSettings<ODSSettings> {
 	public ODSSettings(int sheetNum, Integer beginAtRow, Integer endAtRow, String beginAtColumn, String endAtColumn, boolean withHeaders) {
 		// Passes no sheet name, so the sheet is chosen by sheetNum alone.
 		super(sheetNum, withHeaders, beginAtRow, endAtRow, beginAtColumn, endAtColumn, null);
-		cellFormatter = (new ODSReader.ODSCellFormatter("\n"));
-		stringParser = (new ODSWriter.ODSParser());
+		cellFormatter = new ODSReader.ODSCellFormatter("\n");
+		stringParser = new ODSWriter.ODSParser();
 		emptyingRow = DEFAULT_EMPTYINGROW;
 		emptyingCell = DEFAULT_EMPTYINGCELL;
 	}
@@ -95,8 +95,8 @@ public class ODSSettings extends AbstractSheetSettings<ODSSettings> {
 	 */
 	public ODSSettings(int sheetNum, boolean withHeaders) {
 		super(sheetNum, withHeaders, null, null, null, null, null);
-		cellFormatter = (new ODSReader.ODSCellFormatter("\n"));
-		stringParser = (new ODSWriter.ODSParser());
+		cellFormatter = new ODSReader.ODSCellFormatter("\n");
+		stringParser = new ODSWriter.ODSParser();
 		emptyingRow = DEFAULT_EMPTYINGROW;
 		emptyingCell = DEFAULT_EMPTYINGCELL;
 	}

@@ -50,7 +50,7 @@ public final class ConstructorParser<T> extends AbstractParser<T> {
   public ConstructorParser(final Class<T> clazz) throws NoSuchMethodException {
     // Throws NoSuchMethodException at build time when T has no public T(String) constructor, so
     // parse never meets that case.
-    constructeur = clazz.getConstructor(new Class[] {String.class});
+    constructeur = clazz.getConstructor(String.class);
   }
 
 }

@@ -252,10 +252,9 @@ public final class CSVReader implements IReader
       Row retour = null;
       try
       {
-         List<Cell> cells = null;
+         final List<Cell> cells = new ArrayList<Cell>();
          int rowNum = this.recordIndex;
          int size = 0;
-         cells = new ArrayList<Cell>();
 
          // A row ends when a cell consumes CR, LF or CRLF, since that is what increments
          // recordIndex; end of input also ends the last row.

@@ -34,7 +34,7 @@ public class CSVWriter implements IWriter
    /**
     * Character to use in field qualifier substitution
     */
-   private String ddelimiter                   = new StringBuilder( 34 ).append( '\"' ).toString();
+   private String ddelimiter                   = "\"\"";
 
    /**
     * Separator between fields

@@ -269,9 +269,7 @@ public class ODSWriter extends AbstractSheetWriter {
 				}
 				if (chars[i] == '\r') {
 					lines.add(String.copyValueOf(chars, beginAt, i - beginAt));
-					if (chars[i] == '\r') {
-						skipLF = true;
-					}
+					skipLF = true;
 					reindex = true;
 				}
 				if (chars[i] == '\n') {

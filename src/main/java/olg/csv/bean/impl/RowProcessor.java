@@ -62,8 +62,7 @@ public final class RowProcessor<B> implements IRowProcessor<B> {
         }
         // The row counter goes up for headers and values alike, so every produced row gets the
         // next number.
-        Row row = new Row(nextRowNum++, cells, size);
-        return row;
+        return new Row(nextRowNum++, cells, size);
     }
 
     /**

@@ -150,9 +150,7 @@ public final class DateParser extends AbstractParser<Date> {
       try {
         // A public (long) constructor is preferred; it covers java.sql.Date, Time and Timestamp,
         // which take epoch milliseconds.
-        Constructor<? extends Date> constructeur =
-            concreteClass.getConstructor(long.class);
-        this.constructor = constructeur;
+        this.constructor = concreteClass.getConstructor(long.class);
       } catch (NoSuchMethodException e) {
         // tester si le constructeur public sans arg existe pour savoir si concreteClass possede le constructeur
         try {

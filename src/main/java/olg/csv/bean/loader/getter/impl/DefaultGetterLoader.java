@@ -23,9 +23,8 @@ public final class DefaultGetterLoader extends AbstractGetterLoader {
 			String defaultValue) throws XPathExpressionException {
 		// getAttribute returns an empty string, not null, when "rang" is absent; that empty string
 		// is passed on as is.
-		AbstractGetter retour = AbstractGetter.getDefault(
-				node.getAttribute("rang"), defaultValue);
-		return retour;
+		return AbstractGetter.getDefault(node.getAttribute("rang"),
+				defaultValue);
 	}
 
 }

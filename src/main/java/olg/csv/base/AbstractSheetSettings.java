@@ -17,7 +17,7 @@ public abstract class AbstractSheetSettings<T extends AbstractSheetSettings<T>> 
 	/**
 	 * first row in sheet is header false if it's the first row entry (default true)
 	 */
-	protected boolean withHeaders = true;
+	protected boolean withHeaders = DEFAULT_WITHHEADERS;
 	
 	/**
 	 * flag entry will start at this row index

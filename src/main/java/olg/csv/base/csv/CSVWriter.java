@@ -29,7 +29,7 @@ public class CSVWriter implements IWriter
    /**
     * Character to use as field qualifier
     */
-   private char delimiter                      = '\"';
+   private char delimiter                      = CSVSettings.DEFAULT_DELIMITER;
 
    /**
     * Character to use in field qualifier substitution
